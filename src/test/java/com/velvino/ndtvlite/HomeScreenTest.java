@@ -1,0 +1,48 @@
+package com.velvino.ndtvlite;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bosch.myspin.serversdk.MySpinServerSDK;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class HomeScreenTest extends AppTestBase {
+
+    @Test
+    public void opensCategoriesAndSwapsLayoutWithTheHeadUnit() {
+        HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
+        TextView title = (TextView) home.getSupportActionBar().getCustomView();
+        assertEquals("NDTV InCar", title.getText().toString());
+        assertEquals(R.layout.activity_home_screen_disconn, layoutOf(home));
+
+        MySpinServerSDK.sharedInstance().setConnected(true);
+        assertEquals(R.layout.activity_home_screen_conn, layoutOf(home));
+
+        home.findViewById(R.id.ndtv_live_news).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsCategoryActivity.class.getName(), next.getComponent().getClassName());
+        home.findViewById(R.id.ndtv_live_streaming).performClick();
+        next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LiveStreamCategoryActivity.class.getName(), next.getComponent().getClassName());
+
+        MySpinServerSDK.sharedInstance().setConnected(false);
+        assertEquals(R.layout.activity_home_screen_disconn, layoutOf(home));
+    }
+
+    /** The *_conn layout lays the buttons out side by side, the *_disconn one stacked. */
+    private static int layoutOf(HomeScreenActivity activity) {
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        assertEquals(1, content.getChildCount());
+        assertNotNull(activity.findViewById(R.id.ndtv_live_streaming));
+        return ((LinearLayout) content.getChildAt(0)).getOrientation() == LinearLayout.HORIZONTAL
+                ? R.layout.activity_home_screen_conn : R.layout.activity_home_screen_disconn;
+    }
+}
