@@ -10,17 +10,22 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 public class NewsTest extends AppTestBase {
 
     static NewsListActivity openList(int category) throws InterruptedException {
+        return listController(category).get();
+    }
+
+    static ActivityController<NewsListActivity> listController(int category) {
         HomeScreenActivity home = open(HomeScreenActivity.class, null).get();
         home.findViewById(R.id.ndtv_live_news).performClick();
         NewsCategoryActivity categories = follow(home, NewsCategoryActivity.class).get();
         categories.findViewById(category).performClick();
-        return follow(categories, NewsListActivity.class).get();
+        return follow(categories, NewsListActivity.class);
     }
 
     static ListView listOf(NewsListActivity list) {
