@@ -62,6 +62,7 @@ public abstract class AppTestBase {
         }
         sdk.setConnected(false);
         CustomMediaPlayer.getInstance().stop();
+        ReflectionHelpers.setStaticField(CustomMediaPlayer.class, "mMediaPlayer", null);
         Configuration.lastPositon = -1;
         Configuration.isErrorOccured = false;
         Configuration.isServiceStopped = false;
