@@ -1,8 +1,7 @@
 package com.velvino.ndtvlite;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -91,7 +90,7 @@ public abstract class AppTestBase {
         return info;
     }
 
-    /** Opens the home screen as the launcher does, then what it starts from there, in turn. */
+    /** Opens an activity with the given intent and takes it through create, start and resume. */
     static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup();
     }

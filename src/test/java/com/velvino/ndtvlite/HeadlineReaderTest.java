@@ -14,7 +14,6 @@ import android.speech.tts.UtteranceProgressListener;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.widget.ImageButton;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
