@@ -64,6 +64,16 @@ public class HomeScreenActivity extends ActionBarActivity implements View.OnClic
         }
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+
+        try {
+            MySpinServerSDK.sharedInstance().unregisterConnectionStateListener(this);
+        } catch (MySpinException ex) {
+            ex.printStackTrace();
+        }
+    }
 
     @Override
     protected void onResume() {

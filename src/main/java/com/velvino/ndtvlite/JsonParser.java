@@ -183,6 +183,8 @@ public class JsonParser{
             conn.connect();
             InputStream is = conn.getInputStream();
             image = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
 
         }catch(MalformedURLException e){
             e.printStackTrace();

@@ -71,6 +71,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 									// the streaming service
 	RotateAnimation rotate; // for the animation on the status button
 	private TelephonyManager telephonemanager;
+	private PhoneCallListner phoneStateListener;
 	/**
 	 * Holds the last ringing or off-hook state. It is reset to idle only when playback resumes.
 	 */
@@ -96,7 +97,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 		telephonemanager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		// register a listener for phone state changes
-		PhoneCallListner phoneStateListener = new PhoneCallListner();
+		phoneStateListener = new PhoneCallListner();
 
 		telephonemanager.listen(phoneStateListener,
 				PhoneStateListener.LISTEN_CALL_STATE);
@@ -421,7 +422,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 			}
 			}
 
-			// Registered on every onStart that passes the isServiceStopped check.
+			// Registered on every onStart that passes the isServiceStopped check, and removed in onStop.
 			LocalBroadcastManager.getInstance(this).registerReceiver(
 					theReciever, new IntentFilter("com.bosch.mediaplayer.service"));
 
@@ -443,6 +444,14 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		ObservableObject.getInstance().deleteObserver(this);
+		telephonemanager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		mAudioManager.unregisterRemoteControlClient(mMediaRemoteControllerClient);
+		mAudioManager.unregisterMediaButtonEventReceiver(mRemoteControlReceiver);
+		try {
+			MySpinServerSDK.sharedInstance().unregisterConnectionStateListener(this);
+		} catch (MySpinException ex) {
+			ex.printStackTrace();
+		}
 		if (rotate != null) {
 			rotate.cancel();
 			rotate = null;
@@ -525,6 +534,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(theReciever);
 	}
 
 	public void showDialog() {
@@ -606,6 +616,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 					CustomMediaPlayer.getInstance().pause();
 					isPaused = true;
 					mTextStatus.setText("Status : Paused");
+					mTextStatus.setTag("paused");
 					mImageStatus.setImageResource(R.mipmap.icon_play);
 				}
 				break;
@@ -625,6 +636,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 					CustomMediaPlayer.getInstance().start();
 					mImageStatus.setImageResource(R.mipmap.icon_pause);
 					mTextStatus.setText("Status : Playing...");
+					mTextStatus.setTag("playing");
 					isPaused = false;
 
 				}
@@ -634,6 +646,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 					CustomMediaPlayer.getInstance().start();
 					mImageStatus.setImageResource(R.mipmap.icon_pause);
 					mTextStatus.setText("Status : Playing...");
+					mTextStatus.setTag("playing");
 					isPaused = false;
 				}
 				break;

@@ -70,6 +70,8 @@ public class LiveStreamingServiceNewAPI extends Service implements
 		
 		Log.d("Jorin", "stationNumber : "+stationNumber + " url : "+url);
 		try {
+			// Removed first, so a repeated start does not add this service twice.
+			CustomMediaPlayer.getInstance().removeListener(this);
 			CustomMediaPlayer.getInstance().addListener(this);
 			// The shared player is stopped before the new url is prepared, so a repeated start
 			// switches streams rather than layering them.
@@ -101,6 +103,13 @@ public class LiveStreamingServiceNewAPI extends Service implements
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
+			CustomMediaPlayer.getInstance().removeListener(this);
+		}
+		audioManager.abandonAudioFocus(this);
+		try {
+			MySpinServerSDK.sharedInstance().unregisterConnectionStateListener(this);
+		} catch (MySpinException ex) {
+			ex.printStackTrace();
 		}
 	}
 

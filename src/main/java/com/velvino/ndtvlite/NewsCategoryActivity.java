@@ -92,7 +92,7 @@ public class NewsCategoryActivity extends  ActionBarActivity implements View.OnC
 			// Only the title and the feed URL differ between categories. The URLs vary in path,
 			// category and extra_params.
 			newsListIntent.putExtra("Title","Top Stories");
-			newsListIntent.putExtra("URL","http://www.news-feed.example/apis/article/listing/client_key/YOUR_CLIENT_KEY/?category=top_stories&page=1page&pagesize=200size&extra_params=rss,type,ignore,identifier,old_date_format,content-livetv,content-football-scorecard,content-blogviewlive,keywords,hide_pub_date,stype,breaking&format=json&site=classic");
+			newsListIntent.putExtra("URL","http://www.news-feed.example/apis/article/listing/client_key/YOUR_CLIENT_KEY/?category=top_stories&page=1&pagesize=200&extra_params=rss,type,ignore,identifier,old_date_format,content-livetv,content-football-scorecard,content-blogviewlive,keywords,hide_pub_date,stype,breaking&format=json&site=classic");
 			startActivity(newsListIntent);
 			break;
 		case R.id.imageBusinessNews:

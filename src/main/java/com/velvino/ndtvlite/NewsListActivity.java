@@ -103,6 +103,7 @@ public class NewsListActivity extends ActionBarActivity implements
     private Handler handlertemp;
 
     private TelephonyManager telephonemanager;
+    private CallStateListener customPhoneListener;
     private int prev_call_state;
     boolean isPressed = false;
 
@@ -157,7 +158,7 @@ public class NewsListActivity extends ActionBarActivity implements
         // top.
         position = -1;
         telephonemanager=(TelephonyManager)this.getSystemService(Context.TELEPHONY_SERVICE);
-        CallStateListener customPhoneListener=new CallStateListener();
+        customPhoneListener=new CallStateListener();
         telephonemanager.listen(customPhoneListener,PhoneStateListener.LISTEN_CALL_STATE);
         musicreceiver = new MusicIntentReceiver();
         // Media button broadcasts are routed to MusicIntentReceiver by component name. The
@@ -392,13 +393,18 @@ public class NewsListActivity extends ActionBarActivity implements
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             Log.i("News List", "request granted");
         }
-        // A fresh engine is built on every resume, because onStop shuts the previous one down.
-        // Playback state and the button are reset to match.
+        // A fresh engine is built on every resume. onStop shuts the previous one down, and a resume
+        // without a stop shuts it down here. Playback state and the button are reset to match.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         textToSpeech = new TextToSpeech(getApplicationContext(), this);
         isPlaying = false;
         ttsPlayer.setImageResource(R.mipmap.tts_play);
         // First watchdog check is 5 s after resume. A load still showing its progress dialog at
-        // that point is treated as a lost connection.
+        // that point is treated as a lost connection. A chain left from an earlier resume is
+        // removed first.
+        handlertemp.removeCallbacks(runnable);
         handlertemp.postDelayed(runnable, 5000);
 
     }
@@ -579,11 +585,10 @@ public class NewsListActivity extends ActionBarActivity implements
                         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             Log.i("News List", "request granted");
                         }
-                        // -1 means nothing spoken yet, so speakOut will move to index 0.
-                        // getChildAt(0) is the first row currently laid out, which is highlighted
-                        // as the starting row.
+                        // -1 means nothing spoken yet, so speakOut will move to index 0, which is
+                        // highlighted as the starting row.
                         if (position == -1) {
-                            mNewsListView.getChildAt(0).setBackgroundColor(Color.parseColor("#99D9EA"));
+                            mAdapter.setSelectedPostion(0, true);
                         } else {
                             mNewsListView.smoothScrollToPosition(position);
                             mNewsListView.setSelection(position);
@@ -1215,6 +1220,7 @@ public class NewsListActivity extends ActionBarActivity implements
                         prev_call_state = state;
                         NewsListActivity.speakOut("");
                         NewsListActivity.isPlaying = true;
+                        ttsPlayer.setImageResource(R.mipmap.tts_pause);
                         Log.e(" newslistactivity"," incoming call answered and  ended");
                     }
                     if(prev_call_state == TelephonyManager.CALL_STATE_RINGING && isPressed) {
@@ -1224,14 +1230,16 @@ public class NewsListActivity extends ActionBarActivity implements
                         ttsPlayer.setImageResource(R.mipmap.tts_pause);
                         Log.e(" newslistactivity", " incoming call rejected and  ended");
                     }
+                    prev_call_state = state;
                     break;
                 // The state is recorded first so the IDLE case can tell a rejected or missed call
                 // from an answered one.
                 case TelephonyManager.CALL_STATE_RINGING:
                 {
                     prev_call_state = state;
-                    // break sits inside the if. When nothing is speaking, control falls through to
-                    // OFFHOOK, which records the same state and logs.
+                    // break sits inside the if. When nothing is speaking, there is nothing to resume
+                    // after the call, and control falls through to OFFHOOK, which records the same
+                    // state and logs.
                     if (textToSpeech!= null && textToSpeech.isSpeaking()) {
                         Log.e(" newslistactivity", " incoming call ringing");
                         prev_call_state = state;
@@ -1240,9 +1248,21 @@ public class NewsListActivity extends ActionBarActivity implements
                         ttsPlayer.setImageResource(R.mipmap.tts_play);
                         break;
                     }
+                    isPressed = false;
                 }
                 case TelephonyManager.CALL_STATE_OFFHOOK:
                     Log.e(" newslistactivity", " incoming off hook ");
+                    // Off hook straight from idle is an outgoing call. It pauses speech as ringing
+                    // does.
+                    if (prev_call_state == TelephonyManager.CALL_STATE_IDLE) {
+                        if (textToSpeech != null && textToSpeech.isSpeaking()) {
+                            textToSpeech.stop();
+                            NewsListActivity.isPlaying = false;
+                            ttsPlayer.setImageResource(R.mipmap.tts_play);
+                        } else {
+                            isPressed = false;
+                        }
+                    }
                     prev_call_state = state;
                     break;
                 default:
@@ -1434,6 +1454,10 @@ public class NewsListActivity extends ActionBarActivity implements
         super.onDestroy();
 
         handlertemp = null;
+        telephonemanager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
+        AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        audioManager.unregisterRemoteControlClient(mMediaRemoteControllerClient);
+        audioManager.unregisterMediaButtonEventReceiver(mRemoteControlReceiver);
     }
 
     @Override

@@ -12,7 +12,8 @@ public class NewsModel implements Serializable {
 
 	private String headLines,newsPageUrl,updatedDate,tags;
 
-	private Bitmap thumbnail;
+	// A Bitmap is not serializable, so the thumbnail stays behind when the item is passed on.
+	private transient Bitmap thumbnail;
 
 	public String getHeadLines() {
 		return headLines;

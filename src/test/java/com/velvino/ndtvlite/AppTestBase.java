@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
 
 import com.bosch.myspin.serversdk.MySpinServerSDK;
 import com.velvino.ndtvlite.config.Configuration;
@@ -62,6 +64,7 @@ public abstract class AppTestBase {
         sdk.setConnected(false);
         CustomMediaPlayer.getInstance().stop();
         ReflectionHelpers.setStaticField(CustomMediaPlayer.class, "mMediaPlayer", null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Configuration.lastPositon = -1;
         Configuration.isErrorOccured = false;
         Configuration.isServiceStopped = false;
@@ -112,6 +115,12 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The phone's call state, as the screen's telephony service reports it. */
+    static void call(Context screen, int state) {
+        shadowOf((TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The message of the latest alert, or null when none is showing. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -30,8 +29,8 @@ public class HeadlineReaderTest extends AppTestBase {
     static final String SECOND = "Space agency announces lunar mission date";
 
     /**
-     * The phone's speech engine: it speaks from speak() until stop(), and an utterance is done when
-     * the test says so, not at once as Robolectric has it.
+     * The phone's speech engine: it speaks from speak() until stop() or the end of the utterance, which
+     * comes when the test says so, not at once as Robolectric has it.
      */
     @Implements(TextToSpeech.class)
     public static class SpeakingTextToSpeech extends ShadowTextToSpeech {
@@ -46,6 +45,7 @@ public class HeadlineReaderTest extends AppTestBase {
         }
 
         void done() {
+            clearLastSpokenText();
             super.getUtteranceProgressListener().onDone("FINISHED PLAYING");
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -139,15 +139,30 @@ public class HeadlineReaderTest extends AppTestBase {
     public void phoneCallPausesTheReaderAndItGoesOnAfter() throws InterruptedException {
         openReader();
         click(R.id.ttsplayer);
-        TelephonyManager phone = (TelephonyManager) list.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        shadowOf(Looper.getMainLooper()).idle();
+        call(list, TelephonyManager.CALL_STATE_RINGING);
         assertTrue(speech.isStopped());
         assertFalse(NewsListActivity.isPlaying);
 
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
+        call(list, TelephonyManager.CALL_STATE_IDLE);
         assertTrue(NewsListActivity.isPlaying);
+        assertEquals(Arrays.asList(FIRST, SECOND), speech.getSpokenTextList());
+    }
+
+    @Test
+    public void outgoingCallPausesTooAndACallAfterTheLastHeadlineStartsNothing() throws InterruptedException {
+        openReader();
+        click(R.id.ttsplayer);
+        call(list, TelephonyManager.CALL_STATE_OFFHOOK);
+        assertTrue(speech.isStopped());
+        assertFalse(NewsListActivity.isPlaying);
+        call(list, TelephonyManager.CALL_STATE_IDLE);
+        assertTrue(NewsListActivity.isPlaying);
+
+        speech.done();
+        assertFalse(NewsListActivity.isPlaying);
+        call(list, TelephonyManager.CALL_STATE_RINGING);
+        call(list, TelephonyManager.CALL_STATE_IDLE);
+        assertFalse(NewsListActivity.isPlaying);
         assertEquals(Arrays.asList(FIRST, SECOND), speech.getSpokenTextList());
     }
 }

@@ -12,13 +12,14 @@ import android.widget.TextView;
 import com.bosch.myspin.serversdk.MySpinServerSDK;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeScreenTest extends AppTestBase {
 
     @Test
     public void opensCategoriesAndSwapsLayoutWithTheHeadUnit() {
-        HomeScreenActivity home = Robolectric.setupActivity(HomeScreenActivity.class);
+        ActivityController<HomeScreenActivity> screen = open(HomeScreenActivity.class, null);
+        HomeScreenActivity home = screen.get();
         TextView title = (TextView) home.getSupportActionBar().getCustomView();
         assertEquals("NDTV InCar", title.getText().toString());
         assertEquals(R.layout.activity_home_screen_disconn, layoutOf(home));
@@ -35,6 +36,13 @@ public class HomeScreenTest extends AppTestBase {
 
         MySpinServerSDK.sharedInstance().setConnected(false);
         assertEquals(R.layout.activity_home_screen_disconn, layoutOf(home));
+
+        // A stopped screen is left alone by the head unit and picks its layout again on return.
+        screen.pause().stop();
+        MySpinServerSDK.sharedInstance().setConnected(true);
+        assertEquals(R.layout.activity_home_screen_disconn, layoutOf(home));
+        screen.restart().resume();
+        assertEquals(R.layout.activity_home_screen_conn, layoutOf(home));
     }
 
     /** The *_conn layout lays the buttons out side by side, the *_disconn one stacked. */

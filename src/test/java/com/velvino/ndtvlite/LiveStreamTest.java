@@ -2,10 +2,10 @@ package com.velvino.ndtvlite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.io.IOException;
 import java.time.Duration;
 
 public class LiveStreamTest extends AppTestBase {
@@ -28,6 +29,7 @@ public class LiveStreamTest extends AppTestBase {
     static final String PAUSED = "Status : Paused...";
 
     private ActivityController<LiveStreamCategoryActivity> categories;
+    private ActivityController<LiveStreamingActivity> screenController;
     private LiveStreamingActivity screen;
 
     private void openChannel(int button) {
@@ -36,7 +38,8 @@ public class LiveStreamTest extends AppTestBase {
         categories = follow(home, LiveStreamCategoryActivity.class);
         categories.get().findViewById(button).performClick();
         categories.pause().stop();
-        screen = follow(categories.get(), LiveStreamingActivity.class).get();
+        screenController = follow(categories.get(), LiveStreamingActivity.class);
+        screen = screenController.get();
     }
 
     /** Runs the service that the screen started last, as the phone would. */
@@ -117,14 +120,27 @@ public class LiveStreamTest extends AppTestBase {
     public void phoneCallPausesTheStreamAndItResumesAfter() throws InterruptedException {
         openChannel(R.id.imageNDTV24x7);
         playing();
-        TelephonyManager phone = (TelephonyManager) screen.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
-        shadowOf(Looper.getMainLooper()).idle();
+        call(screen, TelephonyManager.CALL_STATE_RINGING);
         assertFalse(CustomMediaPlayer.getInstance().isPlaying());
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        shadowOf(Looper.getMainLooper()).idle();
+        call(screen, TelephonyManager.CALL_STATE_IDLE);
         assertTrue(CustomMediaPlayer.getInstance().isPlaying());
         assertEquals(PLAYING, status());
+    }
+
+    @Test
+    public void closedScreenLeavesCallsErrorsAndTheHeadUnitAlone() throws InterruptedException {
+        openChannel(R.id.imageNDTV24x7);
+        LiveStreamingServiceNewAPI service = runService();
+        waitFor(() -> PLAYING.equals(status()));
+        screenController.pause().stop().destroy();
+
+        call(screen, TelephonyManager.CALL_STATE_RINGING);
+        assertTrue(CustomMediaPlayer.getInstance().isPlaying());
+        service.onError(new IOException("stream lost"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Configuration.isErrorOccured);
+        MySpinServerSDK.sharedInstance().setConnected(false);
+        assertNull(shadowOf(screen).getNextStoppedService());
     }
 
     @Test

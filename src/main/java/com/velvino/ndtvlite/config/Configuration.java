@@ -36,7 +36,7 @@ public class Configuration {
 	public static final String URL_NDTV_WORLD_NEWS = "http://www.newsportal.example/apis/article/listing/client_key/YOUR_CLIENT_KEY/?category=world&page=1&pagesize=200&extra_params=rss,type,ignore,identifier,old_date_format,content-livetv,content-cricket-scorecard,content-blogviewlive,keywords&format=json&site=classic";
 
 	// Top stories.
-	public static final String URL_NDTV_TOP_STORIES = "http://www.newsportal.example/apis/article/listing/client_key/YOUR_CLIENT_KEY/?category=top_stories&page=1page&pagesize=200size&extra_params=rss,type,ignore,identifier,old_date_format,content-livetv,content-football-scorecard,content-blogviewlive,keywords,hide_pub_date,stype,breaking&format=json&site=classic";
+	public static final String URL_NDTV_TOP_STORIES = "http://www.newsportal.example/apis/article/listing/client_key/YOUR_CLIENT_KEY/?category=top_stories&page=1&pagesize=200&extra_params=rss,type,ignore,identifier,old_date_format,content-livetv,content-football-scorecard,content-blogviewlive,keywords,hide_pub_date,stype,breaking&format=json&site=classic";
 
 	public static final String URL_CONFIGURATION = "http://drop.newsportal.example/news/apps/config/test/carapp-android-news.xml";
 	/**

@@ -41,6 +41,10 @@ public class DemoPlayer {
         listeners.add(listener);
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public void prepare(RendererBuilder builder) {
         stop();
         rendererBuilder = builder;
