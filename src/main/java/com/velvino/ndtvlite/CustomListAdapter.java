@@ -132,7 +132,7 @@ public class CustomListAdapter extends BaseAdapter implements View.OnClickListen
             ((NewsListActivity)mContext).startActivityForResult(newsDetailIntent, 1);
         } else {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext,
-                    2);
+                    AlertDialog.THEME_HOLO_DARK);
             alertDialogBuilder.setTitle("Alert!");
 
             alertDialogBuilder

@@ -36,6 +36,7 @@ import com.bosch.myspin.serversdk.MySpinException;
 import com.bosch.myspin.serversdk.MySpinServerSDK;
 import com.bosch.myspin.serversdk.VehicleDataListener;
 import com.bosch.myspin.serversdk.vehicledata.MySpinVehicleData;
+import com.velvino.ndtvlite.util.MySpinVehicleDataKeys;
 
 /**
  * Shows one story passed in the launching intent under "Title" and "News". It closes itself with
@@ -125,7 +126,7 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
         try {
             // Key 2 is the "car moving" vehicle data entry
             MySpinServerSDK.sharedInstance().registerVehicleDataListenerForKey(this,
-                    2L);
+                    MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING);
         } catch (MySpinException e) {
             e.printStackTrace();
         }
@@ -327,7 +328,7 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
     @Override
 
     public void onVehicleDataUpdate(long l, MySpinVehicleData mySpinVehicleData) {
-        if ( l == 2L ){
+        if ( l == MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING ){
             if (isMove()) {
                 setResult(1);
                 finish();
@@ -347,10 +348,10 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
         boolean isMoving = false;
         try {
             isConnected = MySpinServerSDK.sharedInstance().isConnected();
-            canAccessVehicleData = MySpinServerSDK.sharedInstance().canAccessVehicleData(2L);
+            canAccessVehicleData = MySpinServerSDK.sharedInstance().canAccessVehicleData(MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING);
             if (isConnected&&canAccessVehicleData) {
 
-                isMoving = Boolean.parseBoolean(MySpinServerSDK.sharedInstance().getVehicleData(2L).get("value").toString());
+                isMoving = Boolean.parseBoolean(MySpinServerSDK.sharedInstance().getVehicleData(MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING).get("value").toString());
 
                 return isMoving;
             }

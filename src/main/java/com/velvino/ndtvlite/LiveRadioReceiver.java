@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.velvino.ndtvlite.config.Configuration;
 import com.velvino.ndtvlite.util.CustomLog;
 import com.velvino.ndtvlite.util.CustomMediaPlayer;
 
@@ -40,13 +41,13 @@ public class LiveRadioReceiver extends BroadcastReceiver {
 					if(!CustomMediaPlayer.getInstance().isPlaying()){
 						// Playback is requested by posting "volume_one" through ObservableObject,
 						// not by starting the player here.
-						ObservableObject.getInstance().updateValue("volume_one");
+						ObservableObject.getInstance().updateValue(Configuration.VOLUME_ONE);
 					}
 				break;
 			case KeyEvent.KEYCODE_MEDIA_PAUSE:
 				CustomLog.appendLog("playAndPauseTheRadio : Pause");
 					if(CustomMediaPlayer.getInstance().isPlaying()){
-						ObservableObject.getInstance().updateValue("volume_zero");
+						ObservableObject.getInstance().updateValue(Configuration.VOLUME_ZERO);
 					}
 				break;
 			}

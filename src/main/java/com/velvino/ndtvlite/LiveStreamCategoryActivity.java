@@ -173,7 +173,7 @@ public class LiveStreamCategoryActivity extends ActionBarActivity implements Vie
     }
 
     public void showDialog() {
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK);
         alertDialogBuilder.setTitle("Alert!");
         alertDialogBuilder.setMessage("Internet connection lost, please try again later");
         alertDialogBuilder.setCancelable(false);

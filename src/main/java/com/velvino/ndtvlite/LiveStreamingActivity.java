@@ -169,7 +169,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 				// Each message sets the icon, the status text and the tag together. onClick reads
 				// the tag, so only "playing" and "paused" are meaningful tag values.
 				if ("playing".equals(intent
-						.getStringExtra("com.bosch.mediaplayer.message"))) {
+						.getStringExtra(Configuration.MEDIA_PLAYER_MESSAGE))) {
 					if (rotate != null) {
 						rotate.cancel();
 					}
@@ -186,7 +186,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 					}
 
 				} else if ("paused".equals(intent
-						.getStringExtra("com.bosch.mediaplayer.message"))) {
+						.getStringExtra(Configuration.MEDIA_PLAYER_MESSAGE))) {
 
 					if (rotate != null) {
 						rotate.cancel();
@@ -201,7 +201,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 					Configuration.lastPositon = intent.getIntExtra("station", 4);
 
 				} else if ("buffering".equals(intent
-						.getStringExtra("com.bosch.mediaplayer.message"))) {
+						.getStringExtra(Configuration.MEDIA_PLAYER_MESSAGE))) {
 
 					// A new animation replaces the previous reference. Later cancel() calls reach
 					// only this latest one.
@@ -225,7 +225,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 					 */
 
 				} else if ("error".equals(intent
-						.getStringExtra("com.bosch.mediaplayer.message"))) {
+						.getStringExtra(Configuration.MEDIA_PLAYER_MESSAGE))) {
 
 					// when there is streaming error the last playing position
 					// is stored and the activity is closed
@@ -244,7 +244,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 				}
 
 				else if ("focus_gain".equals(intent
-						.getStringExtra("com.bosch.mediaplayer.message"))) {
+						.getStringExtra(Configuration.MEDIA_PLAYER_MESSAGE))) {
 
 					// Stopping before starting forces the service to restart, reusing the url and
 					// station extras put on this intent in onStart.
@@ -290,14 +290,14 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 		if (data instanceof String) {
 			// "volume_zero" stops the player directly, while "volume_one" restarts the service.
 			// Other values only trigger the focus request.
-			if (data.equals("volume_zero")) {
+			if (data.equals(Configuration.VOLUME_ZERO)) {
 				mImageStatus.setImageResource(R.mipmap.icon_play);
 				mImageStatus.setClickable(true);
 				mTextStatus.setText("Status : Paused...");
 				mTextStatus.setTag("paused");
 				CustomMediaPlayer.getInstance().stop();
 
-			} else if (data.equals("volume_one")) {
+			} else if (data.equals(Configuration.VOLUME_ONE)) {
 				stopService(liveStreamServiceintent);
 				startService(liveStreamServiceintent);
 			}
@@ -424,7 +424,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 
 			// Registered on every onStart that passes the isServiceStopped check, and removed in onStop.
 			LocalBroadcastManager.getInstance(this).registerReceiver(
-					theReciever, new IntentFilter("com.bosch.mediaplayer.service"));
+					theReciever, new IntentFilter(Configuration.MEDIA_PLAYER_ACTION));
 
 		}
 

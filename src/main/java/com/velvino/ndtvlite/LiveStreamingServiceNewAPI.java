@@ -157,9 +157,9 @@ public class LiveStreamingServiceNewAPI extends Service implements
 	 * message is null.
 	 */
 	public void sendResult(String message) {
-		Intent intent = new Intent("com.bosch.mediaplayer.service");
+		Intent intent = new Intent(Configuration.MEDIA_PLAYER_ACTION);
 		if (message != null)
-			intent.putExtra("com.bosch.mediaplayer.message", message);
+			intent.putExtra(Configuration.MEDIA_PLAYER_MESSAGE, message);
 		intent.putExtra("station",stationNumber);
 		broadcaster.sendBroadcast(intent);
 	}

@@ -57,6 +57,7 @@ import com.bosch.myspin.serversdk.OnCarDataChangeListener;
 import com.bosch.myspin.serversdk.VehicleDataListener;
 import com.bosch.myspin.serversdk.vehicledata.MySpinVehicleData;
 import com.velvino.ndtvlite.config.Configuration;
+import com.velvino.ndtvlite.util.MySpinVehicleDataKeys;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -384,7 +385,7 @@ public class NewsListActivity extends ActionBarActivity implements
         }
 
         try {
-            MySpinServerSDK.sharedInstance().registerVehicleDataListenerForKey(this, 2L);
+            MySpinServerSDK.sharedInstance().registerVehicleDataListenerForKey(this, MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING);
         } catch (MySpinException e) {
             e.printStackTrace();
         }
@@ -460,7 +461,7 @@ public class NewsListActivity extends ActionBarActivity implements
         if(!carMovingStatus) {
             startActivityForResult(newsDetailIntent, 1);
         }else{
-            AlertDialog.Builder builder = new AlertDialog.Builder(NewsListActivity.this, 2);
+            AlertDialog.Builder builder = new AlertDialog.Builder(NewsListActivity.this, AlertDialog.THEME_HOLO_DARK);
             builder.setTitle("Alert!");
             builder.setMessage("View is blocked while vehicle is in motion, press OK to continue");
             builder.setCancelable(false);
@@ -609,11 +610,10 @@ public class NewsListActivity extends ActionBarActivity implements
 
                 case R.id.ttsnext:
                     Log.d("NewsListActivity", "--next--" + position);
-                    int currentapiVersion = Build.VERSION.SDK_INT;
                     // On API 22 and below, next only stops speech and highlights. speakOut is
                     // never called here, so the following headline is started only by a
                     // FINISHED_PLAYING completion handler.
-                    if (currentapiVersion <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (isPlaying) {
                             isPrevious = false;
                             int status = -1;
@@ -651,7 +651,7 @@ public class NewsListActivity extends ActionBarActivity implements
 
                 case R.id.ttsprevious:
                     Log.d("NewsListActivity", "--prev-- " + position);
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (isPlaying) {
                             isPrevious = true;
                             if (textToSpeech.isSpeaking()) {
@@ -940,10 +940,9 @@ public class NewsListActivity extends ActionBarActivity implements
                         break;
 
                     case KeyEvent.KEYCODE_MEDIA_NEXT:
-                        int currentapiVersion = Build.VERSION.SDK_INT;
                         // Same API 22 split as the on-screen next button, with the same wrap to -1
                         // after the last headline.
-                        if (currentapiVersion <= 22) {
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 
                         if (isPlaying) {
                             isPrevious = false;
@@ -980,7 +979,7 @@ public class NewsListActivity extends ActionBarActivity implements
                         break;
                     case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                         {
-                            if (Build.VERSION.SDK_INT <= 22) {
+                            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                                 if (isPlaying) {
                                     isPrevious = true;
                                     if (textToSpeech.isSpeaking()) {
@@ -1137,7 +1136,7 @@ public class NewsListActivity extends ActionBarActivity implements
      */
     @Override
     public void onVehicleDataUpdate(long l, MySpinVehicleData mySpinVehicleData) {
-        if (l == 2L)
+        if (l == MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING)
         {
             carMovingStatus=isMove();
             Configuration.iscarMoving=carMovingStatus;
@@ -1166,12 +1165,12 @@ public class NewsListActivity extends ActionBarActivity implements
         try {
 
             boolean issdkConnected = MySpinServerSDK.sharedInstance().isConnected();
-            boolean vehicleAccess=MySpinServerSDK.sharedInstance().canAccessVehicleData(2L);
+            boolean vehicleAccess=MySpinServerSDK.sharedInstance().canAccessVehicleData(MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING);
             if (issdkConnected  && vehicleAccess) {
                 // Boolean.parseBoolean gives true only for "true" in any letter case. Any other
                 // string gives false.
                 valMove = Boolean.parseBoolean(
-                        MySpinServerSDK.sharedInstance().getVehicleData(2L)
+                        MySpinServerSDK.sharedInstance().getVehicleData(MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING)
                                 .get("value").toString());
 
                 Log.e(" value for car state", "is   " + valMove);
@@ -1297,7 +1296,7 @@ public class NewsListActivity extends ActionBarActivity implements
                 showDialog();
             }else{
             dialog = new ProgressDialog(NewsListActivity.this,
-                    2);
+                    AlertDialog.THEME_HOLO_DARK);
             dialog.setMessage("Loading...");
             try {
                 MySpinServerSDK.sharedInstance().registerDialog(dialog);
@@ -1363,7 +1362,7 @@ public class NewsListActivity extends ActionBarActivity implements
                 NewsListActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         if(!isFinishing() && NewsListActivity.this.NetworkAvailable()){
-                            AlertDialog.Builder builder = new AlertDialog.Builder(NewsListActivity.this,2);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(NewsListActivity.this,AlertDialog.THEME_HOLO_DARK);
                             builder.setTitle("Alert!");
                             builder.setMessage("Internet connection lost, please try again later");
                             builder.setCancelable(false);
@@ -1522,7 +1521,7 @@ public class NewsListActivity extends ActionBarActivity implements
         // Result code 1 from the detail screen shows the same motion-blocked alert. It is kept in
         // alert so it can be dismissed when the vehicle stops.
         if (resultCode == 1) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(NewsListActivity.this, 2);
+        AlertDialog.Builder builder = new AlertDialog.Builder(NewsListActivity.this, AlertDialog.THEME_HOLO_DARK);
         builder.setTitle("Alert!");
         builder.setMessage("View is blocked while vehicle is in motion, press OK to continue");
         builder.setCancelable(false);
@@ -1552,7 +1551,7 @@ public class NewsListActivity extends ActionBarActivity implements
         // Does nothing while the dialog is already showing, so repeated watchdog runs every 5 s do
         // not stack dialogs.
         if(dialogtemp1 == null || !dialogtemp1.isShowing()) {
-            builder = new AlertDialog.Builder(NewsListActivity.this, 2);
+            builder = new AlertDialog.Builder(NewsListActivity.this, AlertDialog.THEME_HOLO_DARK);
             builder.setTitle("Alert!");
             builder.setMessage("Internet connection lost, please try again later");
             builder.setCancelable(false);
