@@ -121,8 +121,6 @@ public class CustomListAdapter extends BaseAdapter implements View.OnClickListen
         if (!Configuration.iscarMoving) {
             int position = (Integer) view.getTag();
             NewsModel newsItem = newsList.get(position);
-            newsItem
-                    .getNewsPageUrl();
 
             // The result is requested through a NewsListActivity cast, so mContext must be that
             // activity, not an application context.

@@ -105,8 +105,7 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
         // Description, source, author and caption are fetched off the main thread from the detail
         // URL. That task starts the image download when it finishes.
         DescriptionViewTask task = new DescriptionViewTask();
-        Object[] obj = {newsItem.getNewsPageUrl()};
-        task.execute(obj);
+        task.execute(newsItem.getNewsPageUrl());
 
 
     }
@@ -174,8 +173,7 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
 
             String imageUrl = strings[0];
             JsonParser parser = new JsonParser();
-            Bitmap newsImage = parser.fetchNewsImage(imageUrl);
-            return newsImage;
+            return parser.fetchNewsImage(imageUrl);
         }
 
         @Override
@@ -225,8 +223,7 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
             Log.d("Nilo", "doInBackground");
             url = (String) obj[0];
             JsonParser parser = new JsonParser();
-            String[] array = parser.fetchDescriptionAndImageUrl(url);
-            return array;
+            return parser.fetchDescriptionAndImageUrl(url);
 
         }
 

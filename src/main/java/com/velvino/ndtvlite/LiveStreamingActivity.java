@@ -258,8 +258,6 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 		 */
 		mRemoteControlReceiver = new ComponentName(this,
 				LiveRadioReceiver.class);
-		// This local variable shadows the field but holds the same system service.
-		final AudioManager mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		mAudioManager
 				.registerMediaButtonEventReceiver(mRemoteControlReceiver);
 		Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);

@@ -226,8 +226,7 @@ public class NewsListActivity extends ActionBarActivity implements
         task = new MyTask();
         // MyTask reads the parameters by position: [0] the adapter, [1] the feed URL. Keep this
         // order.
-        Object[] obj = { mAdapter, mNewsUrl };
-        task.execute(obj);
+        task.execute(mAdapter, mNewsUrl);
         mNewsListView.setOnItemClickListener(this);
         ttsPlayer = (ImageButton) findViewById(R.id.ttsplayer);
         ttsPlayer.setOnClickListener(this);
@@ -291,7 +290,7 @@ public class NewsListActivity extends ActionBarActivity implements
                                                         ttsPlayer.setImageResource(R.mipmap.tts_play);
                                                         isPlaying = false;
                                                     } else if (!(position == 0 && isPrevious)) {
-                                                        speakOutSteering(topNewsList.get(position).getHeadLines().toString());
+                                                        speakOutSteering(topNewsList.get(position).getHeadLines());
                                                         mNewsListView.setSelection(position);
                                                         mNewsListView.post(new Runnable() {
                                                             @Override
@@ -350,8 +349,7 @@ public class NewsListActivity extends ActionBarActivity implements
 
                         }
                         if (position < topNewsList.size()) {
-                            text = topNewsList.get(position).getHeadLines()
-                                    .toString();
+                            text = topNewsList.get(position).getHeadLines();
                         }else if(position == topNewsList.size()){
                             position = -1;
                             tts.stop();
@@ -450,7 +448,6 @@ public class NewsListActivity extends ActionBarActivity implements
     public void onItemClick(AdapterView<?> adapterView, View view, int positionitem,
             long itemId) {
         NewsModel newsItem = topNewsList.get(positionitem);
-        newsItem.getNewsPageUrl();
         Intent newsDetailIntent = new Intent(this,
                 IndividualNewsActivity.class);
         newsDetailIntent.putExtra("News", newsItem);
@@ -489,8 +486,7 @@ public class NewsListActivity extends ActionBarActivity implements
             Log.i("TTS", "TTS Finished Playing");
             if (isPlaying && position!=topNewsList.size() && position != -1) {
                 Log.i("TTS", "TTS Next");
-                speakOut(topNewsList.get(position).getHeadLines()
-                        .toString());
+                speakOut(topNewsList.get(position).getHeadLines());
                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -634,7 +630,7 @@ public class NewsListActivity extends ActionBarActivity implements
                             // so those use the new index. With 5 headlines at index 2, this speaks
                             // and selects 3.
                             if (position < topNewsList.size() - 1) {
-                                speakOut(topNewsList.get(position).getHeadLines().toString());
+                                speakOut(topNewsList.get(position).getHeadLines());
                                 mNewsListView.smoothScrollToPosition(position);
                                 mAdapter.setSelectedPostion(position, true);
                                 mNewsListView.setSelection(position);
@@ -682,7 +678,7 @@ public class NewsListActivity extends ActionBarActivity implements
                                 if (textToSpeech.isSpeaking()) {
                                     textToSpeech.stop();
                                 }
-                                speakOut(topNewsList.get(position).getHeadLines().toString());
+                                speakOut(topNewsList.get(position).getHeadLines());
                                 mNewsListView.smoothScrollToPosition(position);
                                 mNewsListView.setSelection(position);
                             }
@@ -743,7 +739,7 @@ public class NewsListActivity extends ActionBarActivity implements
                                 // Not reached when previous was pressed at index 0. speakOut would
                                 // return early there without clearing isPrevious's effect on the
                                 // list.
-                                speakOut(topNewsList.get(position).getHeadLines().toString());
+                                speakOut(topNewsList.get(position).getHeadLines());
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -832,8 +828,7 @@ public class NewsListActivity extends ActionBarActivity implements
         // Only an index in 0..size-1 is spoken. Reaching exactly size (one past the last headline)
         // ends the run and resets the cursor to -1 so the next play starts at the top.
         if (position < topNewsList.size() && position>=0) {
-            text = topNewsList.get(position).getHeadLines()
-                    .toString();
+            text = topNewsList.get(position).getHeadLines();
         }else if(position == topNewsList.size()){
             position = -1;
             textToSpeech.stop();
@@ -867,7 +862,7 @@ public class NewsListActivity extends ActionBarActivity implements
             ctx = context;
             Log.d("Arlo", "MusicIntent of onReceive");
             if (intent.getAction().equals(
-                    android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
+                    AudioManager.ACTION_AUDIO_BECOMING_NOISY)) {
                 Log.d("TAG", "ACTION: ACTION_AUDIO_BECOMING_NOISY ");
             } else if (intent.getAction().equals(Intent.ACTION_MEDIA_BUTTON)) {
 
@@ -960,7 +955,7 @@ public class NewsListActivity extends ActionBarActivity implements
                                     textToSpeech.stop();
                                 }
                                 if (position < topNewsList.size() - 1) {
-                                    speakOut(topNewsList.get(position).getHeadLines().toString());
+                                    speakOut(topNewsList.get(position).getHeadLines());
                                     mNewsListView.smoothScrollToPosition(position);
                                     mAdapter.setSelectedPostion(position, true);
                                     mNewsListView.setSelection(position);
@@ -1015,7 +1010,7 @@ public class NewsListActivity extends ActionBarActivity implements
                                     if (textToSpeech.isSpeaking()) {
                                         textToSpeech.stop();
                                     }
-                                    speakOut(topNewsList.get(position).getHeadLines().toString());
+                                    speakOut(topNewsList.get(position).getHeadLines());
                                     mNewsListView.smoothScrollToPosition(position);
                                     mNewsListView.setSelection(position);
 
@@ -1081,8 +1076,7 @@ public class NewsListActivity extends ActionBarActivity implements
         public void onUtteranceCompleted(String utteranceId) {
             if (utteranceId.equals(FINISHED_PLAYING)) {
                 if (isPlaying && position!=topNewsList.size() && position != -1) {
-                    speakOut(topNewsList.get(position).getHeadLines()
-                            .toString());
+                    speakOut(topNewsList.get(position).getHeadLines());
                     runOnUI(new Runnable() {
 
                         @Override
@@ -1386,7 +1380,7 @@ public class NewsListActivity extends ActionBarActivity implements
                             // Total 5000 ms with a 1000 ms tick. The ticks do nothing, and after 5
                             // s the alert is dismissed and the screen finished if the user has not
                             // already pressed OK.
-                            new android.os.CountDownTimer(5000, 1000) {
+                            new CountDownTimer(5000, 1000) {
 
                                 public void onTick(long millisUntilFinished) {
                                 }
