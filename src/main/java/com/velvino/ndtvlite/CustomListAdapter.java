@@ -28,7 +28,7 @@ public class CustomListAdapter extends BaseAdapter implements View.OnClickListen
 
     private Context mContext;
     private List<NewsModel> newsList;
-    private Dialog dialogtemp;
+    private Dialog blockedDialog;
     private Activity activity;
     private int layoutId = 0;
     public boolean isNewViewAvailable = false;
@@ -73,7 +73,7 @@ public class CustomListAdapter extends BaseAdapter implements View.OnClickListen
 	    } else {
 		    isNewViewAvailable = false;
 	    }
-        NewsModel mNewsItem = newsList.get(position);
+        NewsModel newsItem = newsList.get(position);
         ViewHolder holder = null;
         if (convertView == null) {
             convertView = mInflater.inflate(layoutId, parent, false);
@@ -84,7 +84,7 @@ public class CustomListAdapter extends BaseAdapter implements View.OnClickListen
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        holder.mHeadlines.setText(mNewsItem.getHeadLines());
+        holder.mHeadlines.setText(newsItem.getHeadLines());
         holder.mNewsDetails.setOnClickListener(this);
         // The shared onClick reads the row from this tag. It is set on every bind because recycled
         // rows still carry the tag of their previous position.
@@ -142,17 +142,17 @@ public class CustomListAdapter extends BaseAdapter implements View.OnClickListen
                         }
                     });
 
-            dialogtemp = alertDialogBuilder.create();
+            blockedDialog = alertDialogBuilder.create();
             try {
 
                 // Registering the dialog with the myspin SDK lets it be handled on the car
                 // display. If registration fails, the error is only printed and the dialog is
                 // still shown.
-                MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+                MySpinServerSDK.sharedInstance().registerDialog(blockedDialog);
             } catch (MySpinException e1) {
                 e1.printStackTrace();
             }
-            dialogtemp.show();
+            blockedDialog.show();
         }
     }
 }

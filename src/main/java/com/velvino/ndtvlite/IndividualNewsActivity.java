@@ -132,13 +132,13 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
 
     }
     AlertDialog.Builder builder;
-    Dialog dialogtemp;
+    Dialog connectionLostDialog;
     /**
      * At most one lost-connection dialog from this method shows at a time. Its only button ends
      * the activity.
      */
     public void showDialog() {
-        if(dialogtemp == null || !dialogtemp.isShowing()){
+        if(connectionLostDialog == null || !connectionLostDialog.isShowing()){
             builder = new AlertDialog.Builder(IndividualNewsActivity.this, AlertDialog.THEME_HOLO_DARK);
             builder.setTitle("Alert!");
             builder.setMessage("Internet connection lost, please try again later");
@@ -150,15 +150,15 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
                     finish();
                 }
             });
-            dialogtemp = builder.create();
+            connectionLostDialog = builder.create();
             // This window type needs the system-alert-window permission, or show() can throw.
-            dialogtemp.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            connectionLostDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             try {
-                MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+                MySpinServerSDK.sharedInstance().registerDialog(connectionLostDialog);
             } catch (MySpinException e1) {
                 e1.printStackTrace();
             }
-            dialogtemp.show();
+            connectionLostDialog.show();
         }
 
     }
@@ -248,16 +248,16 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
                 });
                 // This local dialog hides the field of the same name, so showDialog's
                 // one-at-a-time check does not see it.
-                Dialog dialogtemp = builder.create();
+                Dialog connectionLostDialog = builder.create();
                 try {
-                    MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+                    MySpinServerSDK.sharedInstance().registerDialog(connectionLostDialog);
                 } catch (MySpinException e1) {
                     e1.printStackTrace();
                 }
                 // show() can throw if the activity's window is gone by the time the task finishes.
                 // That is caught here.
                 try {
-                    dialogtemp.show();
+                    connectionLostDialog.show();
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -324,8 +324,8 @@ public class IndividualNewsActivity extends ActionBarActivity implements Vehicle
      */
     @Override
 
-    public void onVehicleDataUpdate(long l, MySpinVehicleData mySpinVehicleData) {
-        if ( l == MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING ){
+    public void onVehicleDataUpdate(long key, MySpinVehicleData mySpinVehicleData) {
+        if ( key == MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING ){
             if (isMove()) {
                 setResult(1);
                 finish();

@@ -115,7 +115,7 @@ public class JsonParser{
     private ArrayList<NewsModel> fetchNewsListFromJSONArray(JSONArray jsonNewsResults){
         
         NewsModel newsItem;
-        ArrayList<NewsModel> tempNewsListObj = new ArrayList<NewsModel>();
+        ArrayList<NewsModel> newsList = new ArrayList<NewsModel>();
 
         for(int i = 0; i< jsonNewsResults.length();i++){
 
@@ -132,13 +132,13 @@ public class JsonParser{
                 newsItem.setHeadLines(headlines);
                 newsItem.setNewsPageUrl(detailedNewsUrl);
                 newsItem.setUpdatedDate(updatedDate);
-                tempNewsListObj.add(newsItem);
+                newsList.add(newsItem);
                 Log.d(this.getClass().getSimpleName(), "Item " + i + " added...");
             }catch(JSONException ex){
                 ex.printStackTrace();
             }
         }
-        return tempNewsListObj;
+        return newsList;
     }
     /**
      * Always returns five slots. The slots are filled only after all five keys under "entry" are

@@ -34,7 +34,7 @@ public class LiveStreamCategoryActivity extends ActionBarActivity implements Vie
 
     private ImageButton mNDTV24x7, mNDTVIndia, mNDTVGoodTimes, mNDTVProfit;
     private TextView mCustomTitle;
-    Dialog dialogtemp;
+    Dialog connectionLostDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -184,14 +184,14 @@ public class LiveStreamCategoryActivity extends ActionBarActivity implements Vie
             }
         });
         // Kept in a field so the same dialog object is both registered and shown.
-        dialogtemp = alertDialogBuilder.create();
+        connectionLostDialog = alertDialogBuilder.create();
         try {
             // Registered before show(). If registration throws, the dialog is still shown.
-            MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+            MySpinServerSDK.sharedInstance().registerDialog(connectionLostDialog);
         } catch (MySpinException e) {
             e.printStackTrace();
         }
-        dialogtemp.show();
+        connectionLostDialog.show();
     }
 
 }

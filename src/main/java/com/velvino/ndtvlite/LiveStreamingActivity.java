@@ -77,7 +77,7 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 	 */
 	private int prev_call_state;
 	private boolean isPaused = false;
-	Dialog dialogtemp;
+	Dialog connectionLostDialog;
 
 	Intent liveStreamServiceintent;
 	/**
@@ -263,19 +263,19 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 		Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
 		mediaButtonIntent.setComponent(mRemoteControlReceiver);
 		// Request code 0 and flags 0. An equal intent later yields the same PendingIntent.
-		PendingIntent pi_media = PendingIntent.getBroadcast(this, 0,
+		PendingIntent mediaPendingIntent = PendingIntent.getBroadcast(this, 0,
 				mediaButtonIntent, 0);
 
-		mMediaRemoteControllerClient = new RemoteControlClient(pi_media);
+		mMediaRemoteControllerClient = new RemoteControlClient(mediaPendingIntent);
 		mAudioManager.registerRemoteControlClient(mMediaRemoteControllerClient);
 		// These flags declare which transport keys the remote control client accepts.
-		final int mControlFlags = RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS
+		final int controlFlags = RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS
 				| RemoteControlClient.FLAG_KEY_MEDIA_NEXT
 				| RemoteControlClient.FLAG_KEY_MEDIA_PLAY
 				| RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE
 				| RemoteControlClient.FLAG_KEY_MEDIA_PAUSE
 				| RemoteControlClient.FLAG_KEY_MEDIA_STOP;
-		mMediaRemoteControllerClient.setTransportControlFlags(mControlFlags);
+		mMediaRemoteControllerClient.setTransportControlFlags(controlFlags);
 
 	}
 
@@ -361,8 +361,8 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 					new CountDownTimer(5000, 1000) {
 						public void onFinish() {
 							{
-								if (dialogtemp.isShowing()) {
-									dialogtemp.dismiss();
+								if (connectionLostDialog.isShowing()) {
+									connectionLostDialog.dismiss();
 									finish();
 								}
 							}
@@ -406,8 +406,8 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 				new CountDownTimer(5000, 1000) {
 					public void onFinish() {
 						{
-							if (dialogtemp.isShowing()) {
-								dialogtemp.dismiss();
+							if (connectionLostDialog.isShowing()) {
+								connectionLostDialog.dismiss();
 								finish();
 							}
 						}
@@ -485,8 +485,8 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 				showDialog();
 				new CountDownTimer(5000, 1000) {
 					public void onFinish() {
-						if (dialogtemp.isShowing()) {
-							dialogtemp.dismiss();
+						if (connectionLostDialog.isShowing()) {
+							connectionLostDialog.dismiss();
 							finish();
 						}
 					}
@@ -553,14 +553,14 @@ public class LiveStreamingActivity extends ActionBarActivity implements
 			}
 		});
 
-		dialogtemp = builder.create();
+		connectionLostDialog = builder.create();
 		try {
 			// If registration throws, the dialog is still shown.
-			MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+			MySpinServerSDK.sharedInstance().registerDialog(connectionLostDialog);
 		} catch (MySpinException e1) {
 			e1.printStackTrace();
 		}
-		dialogtemp.show();
+		connectionLostDialog.show();
 
 	}
 

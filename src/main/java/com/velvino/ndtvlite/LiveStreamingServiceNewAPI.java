@@ -29,7 +29,7 @@ public class LiveStreamingServiceNewAPI extends Service implements
 		MySpinServerSDK.ConnectionStateListener,DemoPlayer.Listener {
 	AudioManager audioManager;
 	AlertDialog.Builder builder;
-	Dialog dialogtemp;
+	Dialog connectionLostDialog;
 	
 	public LocalBroadcastManager broadcaster;
 	int result;
@@ -167,7 +167,7 @@ public class LiveStreamingServiceNewAPI extends Service implements
 	public void showDialog() {
 		// At most one alert is shown at a time. A new one is built only when none exists or the
 		// last one has closed.
-		if (dialogtemp == null || !dialogtemp.isShowing()) {
+		if (connectionLostDialog == null || !connectionLostDialog.isShowing()) {
 			
 		
 			builder = new AlertDialog.Builder(this,
@@ -182,17 +182,17 @@ public class LiveStreamingServiceNewAPI extends Service implements
 							sendResult("paused");
 						}
 					});
-			dialogtemp = builder.create();
+			connectionLostDialog = builder.create();
 			// A Service has no activity window, so the dialog needs a system alert window type to
 			// be shown at all.
-			dialogtemp.getWindow().setType(
+			connectionLostDialog.getWindow().setType(
 					WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 			try {
-				MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+				MySpinServerSDK.sharedInstance().registerDialog(connectionLostDialog);
 			} catch (MySpinException e) {
 				e.printStackTrace();
 			}
-			dialogtemp.show();
+			connectionLostDialog.show();
 			
 		}
 

@@ -101,7 +101,7 @@ public class NewsListActivity extends ActionBarActivity implements
 
     private Intent intent;
 
-    private Handler handlertemp;
+    private Handler watchdogHandler;
 
     private TelephonyManager telephonemanager;
     private CallStateListener customPhoneListener;
@@ -120,14 +120,14 @@ public class NewsListActivity extends ActionBarActivity implements
     public static void runOnUI(Runnable runnable) {
         UIHandler.post(runnable);
     }
-    private Dialog dialogtemp;
+    private Dialog blockedDialog;
     AlertDialog.Builder builder;
     /**
      * Load watchdog. If the progress dialog is still up when this runs, the load is cancelled and
-     * the connection-lost dialog is shown. It reposts itself every 5 s until handlertemp is set to
-     * null.
+     * the connection-lost dialog is shown. It reposts itself every 5 s until
+     * watchdogHandler is set to null.
      */
-    Runnable runnable = new Runnable() {
+    Runnable watchdog = new Runnable() {
 
         public void run() {
             Log.d("Arlo", "Handler Running");
@@ -136,8 +136,8 @@ public class NewsListActivity extends ActionBarActivity implements
                 task.cancel(true);
                 showDialog();
             }
-            if (handlertemp != null) {
-                handlertemp.postDelayed(runnable, 5000);
+            if (watchdogHandler != null) {
+                watchdogHandler.postDelayed(watchdog, 5000);
             }
         }
     };
@@ -166,26 +166,26 @@ public class NewsListActivity extends ActionBarActivity implements
         // PendingIntent below targets that component explicitly.
         mRemoteControlReceiver = new ComponentName(this,
                 musicreceiver.getClass());
-        AudioManager mAudioManager = (AudioManager) this
+        AudioManager audioManager = (AudioManager) this
                 .getSystemService(Context.AUDIO_SERVICE);
-        mAudioManager
+        audioManager
                 .registerMediaButtonEventReceiver(mRemoteControlReceiver);
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setComponent(mRemoteControlReceiver);
-        PendingIntent pi_media = PendingIntent
+        PendingIntent mediaPendingIntent = PendingIntent
                 .getBroadcast(this, 0, mediaButtonIntent, 0);
-        mMediaRemoteControllerClient = new RemoteControlClient(pi_media);
-        mAudioManager
+        mMediaRemoteControllerClient = new RemoteControlClient(mediaPendingIntent);
+        audioManager
                 .registerRemoteControlClient(mMediaRemoteControllerClient);
         // Declares which transport keys the remote control client accepts. Keys not listed here
         // are not offered to this client.
-        int mControlFlags = RemoteControlClient.FLAG_KEY_MEDIA_NEXT
+        int controlFlags = RemoteControlClient.FLAG_KEY_MEDIA_NEXT
                 | RemoteControlClient.FLAG_KEY_MEDIA_STOP
                 | RemoteControlClient.FLAG_KEY_MEDIA_PAUSE
                 | RemoteControlClient.FLAG_KEY_MEDIA_PLAY_PAUSE
                 | RemoteControlClient.FLAG_KEY_MEDIA_PLAY
                 | RemoteControlClient.FLAG_KEY_MEDIA_PREVIOUS;
-        mMediaRemoteControllerClient.setTransportControlFlags(mControlFlags);
+        mMediaRemoteControllerClient.setTransportControlFlags(controlFlags);
 
 
         getSupportActionBar().setBackgroundDrawable(
@@ -223,9 +223,9 @@ public class NewsListActivity extends ActionBarActivity implements
                 topNewsList);
 
         mNewsListView.setAdapter(mAdapter);
-        task = new MyTask();
-        // MyTask reads the parameters by position: [0] the adapter, [1] the feed URL. Keep this
-        // order.
+        task = new NewsLoadTask();
+        // NewsLoadTask reads the parameters by position: [0] the adapter, [1] the feed URL. Keep
+        // this order.
         task.execute(mAdapter, mNewsUrl);
         mNewsListView.setOnItemClickListener(this);
         ttsPlayer = (ImageButton) findViewById(R.id.ttsplayer);
@@ -355,15 +355,15 @@ public class NewsListActivity extends ActionBarActivity implements
                             tts.stop();
                             return;
                         }
-                        HashMap<String, String> myHashAlarm = new HashMap<String, String>();
-                        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, FINISHED_PLAYING);
+                        HashMap<String, String> utteranceParams = new HashMap<String, String>();
+                        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, FINISHED_PLAYING);
 
-                        tts.speak(text, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+                        tts.speak(text, TextToSpeech.QUEUE_FLUSH, utteranceParams);
 
                     }
 
                 });
-        handlertemp = new Handler();
+        watchdogHandler = new Handler();
     }
 
     @Override
@@ -403,8 +403,8 @@ public class NewsListActivity extends ActionBarActivity implements
         // First watchdog check is 5 s after resume. A load still showing its progress dialog at
         // that point is treated as a lost connection. A chain left from an earlier resume is
         // removed first.
-        handlertemp.removeCallbacks(runnable);
-        handlertemp.postDelayed(runnable, 5000);
+        watchdogHandler.removeCallbacks(watchdog);
+        watchdogHandler.postDelayed(watchdog, 5000);
 
     }
 
@@ -453,8 +453,8 @@ public class NewsListActivity extends ActionBarActivity implements
         newsDetailIntent.putExtra("News", newsItem);
         newsDetailIntent.putExtra("Title", mCustomTitle.getText());
 
-        // Opens the detail screen only while stopped. The blocking dialog is kept in dialogtemp so
-        // onVehicleDataUpdate can dismiss it once the vehicle stops.
+        // Opens the detail screen only while stopped. The blocking dialog is kept in blockedDialog
+        // so onVehicleDataUpdate can dismiss it once the vehicle stops.
         if(!carMovingStatus) {
             startActivityForResult(newsDetailIntent, 1);
         }else{
@@ -468,13 +468,13 @@ public class NewsListActivity extends ActionBarActivity implements
 
                 }
             });
-            dialogtemp = builder.create();
+            blockedDialog = builder.create();
             try {
-                MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+                MySpinServerSDK.sharedInstance().registerDialog(blockedDialog);
             } catch (MySpinException e) {
                 e.printStackTrace();
             }
-            dialogtemp.show();
+            blockedDialog.show();
     }
 
     }
@@ -693,7 +693,7 @@ public class NewsListActivity extends ActionBarActivity implements
     }
 
     int viewCount=0;
-    MyTask task;
+    NewsLoadTask task;
     private static final String FINISHED_PLAYING = "FINISHED PLAYING";
 
     @Override
@@ -834,13 +834,13 @@ public class NewsListActivity extends ActionBarActivity implements
             textToSpeech.stop();
             return;
         }
-        HashMap<String, String> myHashAlarm = new HashMap<String, String>();
+        HashMap<String, String> utteranceParams = new HashMap<String, String>();
         // Every utterance carries the same FINISHED_PLAYING id. The completion handlers chain to
         // the next headline only when they see this id, so speech queued without it does not
         // advance the list.
-        myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, FINISHED_PLAYING);
+        utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, FINISHED_PLAYING);
 
-        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, myHashAlarm);
+        textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, utteranceParams);
 
     }
 
@@ -1129,8 +1129,8 @@ public class NewsListActivity extends ActionBarActivity implements
      * stops, both motion-blocked alerts are dismissed.
      */
     @Override
-    public void onVehicleDataUpdate(long l, MySpinVehicleData mySpinVehicleData) {
-        if (l == MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING)
+    public void onVehicleDataUpdate(long key, MySpinVehicleData mySpinVehicleData) {
+        if (key == MySpinVehicleDataKeys.VEHICLE_DATA_KEY_IS_MOVING)
         {
             carMovingStatus=isMove();
             Configuration.iscarMoving=carMovingStatus;
@@ -1141,8 +1141,8 @@ public class NewsListActivity extends ActionBarActivity implements
 
             else {
                 Log.d("indivisual", " not moving");
-                if(dialogtemp!=null && dialogtemp.isShowing())
-                    dialogtemp.dismiss();
+                if(blockedDialog!=null && blockedDialog.isShowing())
+                    blockedDialog.dismiss();
                 if(alert!=null &&alert.isShowing()) {
                     alert.dismiss();
                 }
@@ -1268,7 +1268,7 @@ public class NewsListActivity extends ActionBarActivity implements
      * Loads the headlines off the main thread and fills the adapter's list. A progress or
      * connection-lost dialog is shown while it runs.
      */
-    public class MyTask extends AsyncTask<Object, Void, ArrayList<NewsModel>> {
+    public class NewsLoadTask extends AsyncTask<Object, Void, ArrayList<NewsModel>> {
 
         private CustomListAdapter adapter;
 
@@ -1342,13 +1342,13 @@ public class NewsListActivity extends ActionBarActivity implements
         @Override
         protected void onPostExecute(ArrayList<NewsModel> newsList) {
             super.onPostExecute(newsList);
-            Log.d("onPostExecute of MyTask", "" + newsList.size());
+            Log.d("onPostExecute of NewsLoadTask", "" + newsList.size());
             // Refills the same list object that the adapter was built with, so
             // notifyDataSetChanged shows the new rows. Assigning a new list here would leave the
             // adapter on the old one.
             topNewsList.clear();
             topNewsList.addAll(newsList);
-            Log.d("onPostExecute of MyTask", "" + topNewsList.size());
+            Log.d("onPostExecute of NewsLoadTask", "" + topNewsList.size());
             adapter.notifyDataSetChanged();
             // An empty result while a network is still present is reported as a lost connection.
             // The screen closes on OK or automatically.
@@ -1366,14 +1366,14 @@ public class NewsListActivity extends ActionBarActivity implements
                                     finish();
                                 }
                             });
-                            final Dialog dialogtemp = builder.create();
+                            final Dialog emptyFeedDialog = builder.create();
                             try {
-                                MySpinServerSDK.sharedInstance().registerDialog(dialogtemp);
+                                MySpinServerSDK.sharedInstance().registerDialog(emptyFeedDialog);
                             } catch (MySpinException e) {
                                 e.printStackTrace();
                             }
                             try {
-                                dialogtemp.show();
+                                emptyFeedDialog.show();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1386,9 +1386,9 @@ public class NewsListActivity extends ActionBarActivity implements
                                 }
 
                                 public void onFinish() {
-                                    if (dialogtemp.isShowing()) {
+                                    if (emptyFeedDialog.isShowing()) {
                                         try {
-                                            dialogtemp.dismiss();
+                                            emptyFeedDialog.dismiss();
                                             finish();
                                         } catch (IllegalArgumentException e) {
                                             e.printStackTrace();
@@ -1446,7 +1446,7 @@ public class NewsListActivity extends ActionBarActivity implements
     protected void onDestroy() {
         super.onDestroy();
 
-        handlertemp = null;
+        watchdogHandler = null;
         telephonemanager.listen(customPhoneListener, PhoneStateListener.LISTEN_NONE);
         AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.unregisterRemoteControlClient(mMediaRemoteControllerClient);
@@ -1539,12 +1539,12 @@ public class NewsListActivity extends ActionBarActivity implements
 
 
 
-    Dialog dialogtemp1;
+    Dialog connectionLostDialog;
     public void showDialog() {
 
         // Does nothing while the dialog is already showing, so repeated watchdog runs every 5 s do
         // not stack dialogs.
-        if(dialogtemp1 == null || !dialogtemp1.isShowing()) {
+        if(connectionLostDialog == null || !connectionLostDialog.isShowing()) {
             builder = new AlertDialog.Builder(NewsListActivity.this, AlertDialog.THEME_HOLO_DARK);
             builder.setTitle("Alert!");
             builder.setMessage("Internet connection lost, please try again later");
@@ -1552,23 +1552,23 @@ public class NewsListActivity extends ActionBarActivity implements
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, final int which) {
-            // Stops the watchdog before leaving. Nulling handlertemp also stops the runnable from
-            // reposting itself.
-            handlertemp.removeCallbacks(runnable);
-            handlertemp = null;
+            // Stops the watchdog before leaving. Nulling watchdogHandler also stops the watchdog
+            // from reposting itself.
+            watchdogHandler.removeCallbacks(watchdog);
+            watchdogHandler = null;
             finish();
                 }
             });
-                    dialogtemp1 = builder.create();
+                    connectionLostDialog = builder.create();
             // This window type lets the alert appear above other windows. The platform allows it
             // only with the overlay permission.
-            dialogtemp1.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+            connectionLostDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             try {
-                MySpinServerSDK.sharedInstance().registerDialog(dialogtemp1);
+                MySpinServerSDK.sharedInstance().registerDialog(connectionLostDialog);
             } catch (MySpinException e) {
                 e.printStackTrace();
             }
-            dialogtemp1.show();
+            connectionLostDialog.show();
         }
     }
 }
