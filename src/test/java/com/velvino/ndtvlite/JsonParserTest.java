@@ -17,7 +17,7 @@ import java.util.List;
 
 import portal.PortalServer;
 
-/** The portal's answers that the jobs rest on, from a data folder of the test's own. */
+/** The portal's answers that the screens rest on, from a data folder of the test's own. */
 public class JsonParserTest extends AppTestBase {
     static final String SITE = "http://www.news-feed.example";
 
